@@ -1,0 +1,32 @@
+package com.eltenex.app.data
+
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.Transaction
+
+internal class CancelPoolTransaction(
+    private val pool: DocumentSnapshot,
+    private val memberIds: List<String>,
+    private val repository: ElteNexRepository
+) : Transaction.Function<Void?> {
+    /**
+     * Deletes the pool and resets every listed member's request in one atomic write. memberIds
+     * comes from the caller and is not re-read here.
+     */
+    override fun apply(transaction: Transaction): Void? {
+        transaction.delete(pool.reference)
+        // The current user's request is cancelled; every other member goes back to pending.
+        memberIds.forEach { memberId ->
+            transaction.update(
+                repository.db.collection("rideRequests").document(memberId),
+                mapOf(
+                    "status" to if (memberId == repository.uid) "cancelled" else "pending",
+                    "poolId" to FieldValue.delete(),
+                    "updatedAt" to FieldValue.serverTimestamp()
+                )
+            )
+        }
+        // Transaction.Function<Void?> has no result to return.
+        return null
+    }
+}

@@ -1,0 +1,30 @@
+package com.eltenex.app.data
+
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.Transaction
+
+internal class ElteNexRepositoryRejectPool2(
+    private val pool: DocumentSnapshot,
+    private val memberIds: List<String>,
+    private val repository: ElteNexRepository,
+) : Transaction.Function<Void?> {
+    /**
+     * Deletes the pool and returns every member request to pending in one transaction; a missing
+     * request document aborts it all.
+     */
+    override fun apply(transaction: Transaction): Void? {
+        transaction.delete(pool.reference)
+        memberIds.forEach { requestId ->
+            transaction.update(
+                repository.db.collection("rideRequests").document(requestId),
+                mapOf(
+                    "status" to "pending",
+                    "poolId" to FieldValue.delete(),
+                    "updatedAt" to FieldValue.serverTimestamp(),
+                ),
+            )
+        }
+        return null
+    }
+}

@@ -1,0 +1,3 @@
+package com.eltenex.app.data
+
+fun normalizeEmailInput(email: String): String = email.trim().lowercase()

@@ -1,0 +1,18 @@
+package com.eltenex.app.ui
+
+import G.e0
+import com.eltenex.app.data.UserProfile
+import com.eltenex.app.data.ElteNexRepository
+
+internal suspend fun sendChatMessage(
+    repository: ElteNexRepository,
+    chatId: String,
+    text: String,
+    profile: UserProfile,
+    selectedPeerUidDelegate: e0
+) {
+    val selectedPeerUid = chatSelectedPeerUid(selectedPeerUidDelegate)
+    // Participants are always the sender first and the selected peer second.
+    val participantUids = listOf(profile.uid, selectedPeerUid)
+    repository.sendMessage(chatId, text, participantUids)
+}

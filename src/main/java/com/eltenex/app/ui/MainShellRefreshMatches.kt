@@ -1,0 +1,10 @@
+package com.eltenex.app.ui
+
+import com.eltenex.app.data.ElteNexRepository
+
+/**
+ * This suspends until the repository refresh finishes, so it must be called from a coroutine.
+ */
+private suspend fun mainShellRefreshMatches(repository: ElteNexRepository) {
+    repository.refreshMatches()
+}

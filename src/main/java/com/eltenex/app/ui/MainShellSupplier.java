@@ -1,0 +1,44 @@
+package com.eltenex.app.ui;
+
+import com.eltenex.app.data.ElteNexRepository;
+
+import coroutines.TaskScope;
+
+import functions.Func0;
+
+import material.MessageHost;
+
+public final class MainShellSupplier implements Func0 {
+    // Selects which main shell action invoke() launches.
+    public final int kind;
+    public final ElteNexRepository repository;
+    /**
+     * This holds the TaskScope that every launch call receives as its scope.
+     */
+    public final TaskScope navigator;
+    public final MessageHost stateHolder;
+
+    public MainShellSupplier(ElteNexRepository elteNexRepository, TaskScope navigator, MessageHost stateHolder, int kind) {
+        this.kind = kind;
+        this.repository = elteNexRepository;
+        this.navigator = navigator;
+        this.stateHolder = stateHolder;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kinds 0 to 3 each launch one action. Every kind above 3 launches the pool action.
+        switch (this.kind) {
+            case 0:
+                return ElteNexAppKt$MainShell$4.launchCancelPool(this.repository, this.navigator, this.stateHolder);
+            case 1:
+                return ElteNexAppKt$MainShell$4.launchMatchAction(this.repository, this.navigator, this.stateHolder);
+            case 2:
+                return ElteNexAppKt$MainShell$4.launchMatchRefresh(this.repository, this.navigator, this.stateHolder);
+            case 3:
+                return ElteNexAppKt$MainShell$4.launchMemberAction(this.repository, this.navigator, this.stateHolder);
+            default:
+                return ElteNexAppKt$MainShell$4.launchPoolAction(this.repository, this.navigator, this.stateHolder);
+        }
+    }
+}
