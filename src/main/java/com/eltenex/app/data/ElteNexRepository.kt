@@ -22,7 +22,7 @@ import kotlinx.coroutines.tasks.await
 
 class ElteNexRepository(
     private val auth: FirebaseAuth = FirebaseAuth.getInstance(),
-    private val db: FirebaseFirestore = FirebaseFirestore.getInstance(),
+    internal val db: FirebaseFirestore = FirebaseFirestore.getInstance(),
     private val messaging: FirebaseMessaging = FirebaseMessaging.getInstance(),
 ) {
     /**
@@ -37,10 +37,10 @@ class ElteNexRepository(
      * Read on every access and throws IllegalStateException when signed out. In the flows below
      * this happens when collection starts.
      */
-    private val uid: String get() = auth.currentUser?.uid ?: error("Not signed in")
+    internal val uid: String get() = auth.currentUser?.uid ?: error("Not signed in")
 
     // Each listener failure is shown to the user only once per context and error code.
-    private fun reportListenerError(context: String, error: FirebaseFirestoreException) {
+    internal fun reportListenerError(context: String, error: FirebaseFirestoreException) {
         FirebaseCrashlytics.getInstance().recordException(error)
         val message = if (error.code == FirebaseFirestoreException.Code.PERMISSION_DENIED) {
             "Firestore access is still syncing. Refresh verification or sign in again."
@@ -73,6 +73,7 @@ class ElteNexRepository(
         trySend(null)
         val registered = db.collection("ridePools")
             .whereArrayContains("memberIds", uid)
+            .orderBy("updatedAt", Query.Direction.DESCENDING)
             .limit(1)
             .addSnapshotListener { snapshot, error ->
                 if (error != null) {
@@ -179,7 +180,7 @@ class ElteNexRepository(
     }
 
     suspend fun requestRide(direction: TripDirection) {
-        require(activePoolSnapshot() == null) { "Finish your current pool first." }
+        require(activePoolSnapshot(PoolStatus.PENDING_CONFIRMATION) == null && activePoolSnapshot(PoolStatus.CONFIRMED) == null) { "Finish your current pool first." }
         val profile = currentProfile()
         // The predicted departure is the moment of the request.
         val now = Timestamp.now()

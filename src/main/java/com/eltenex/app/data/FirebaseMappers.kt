@@ -37,6 +37,23 @@ fun DocumentSnapshot.stringList(field: String): List<String> =
     (get(FieldPath.of(field)) as? List<*>)?.mapNotNull { it as? String } ?: emptyList()
 
 /**
+ * A missing or non-string field gives an empty string.
+ */
+fun DocumentSnapshot.string(field: String): String = get(FieldPath.of(field)) as? String ?: ""
+
+/**
+ * A missing or non-map field gives an empty map.
+ */
+@Suppress("UNCHECKED_CAST")
+fun DocumentSnapshot.nested(field: String): Map<String, Any?> =
+    (get(FieldPath.of(field)) as? Map<String, Any?>).orEmpty()
+
+/**
+ * A ride request that exists and still waits for a pool.
+ */
+fun DocumentSnapshot.isActivePendingRequest(): Boolean = exists() && string("status") == "pending"
+
+/**
  * A Timestamp becomes epoch milliseconds and a Number is used as is. Anything else yields 0.
  */
 fun DocumentSnapshot.timestampMillis(field: String): Long =
@@ -49,13 +66,15 @@ fun DocumentSnapshot.timestampMillis(field: String): Long =
 fun DocumentSnapshot.toRidePool(): RidePool? {
     // A missing document maps to null rather than to an empty pool.
     if (!exists()) return null
+    // Each member's state is kept in the map confirmations, as "pending" or "confirmed".
+    val confirmations = nested("confirmations")
     return RidePool(
         id = id,
         status = getString("status").orEmpty(),
         memberIds = stringList("memberIds"),
-        confirmedMemberIds = stringList("confirmedMemberIds"),
-        pendingMemberIds = stringList("pendingMemberIds"),
-        departureAtMillis = timestampMillis("departureAt"),
+        confirmedMemberIds = stringList("memberIds").filter { confirmations[it] == "confirmed" },
+        pendingMemberIds = stringList("memberIds").filter { confirmations[it] == "pending" },
+        departureMillis = timestampMillis("departureAt"),
     )
 }
 

@@ -1,0 +1,7 @@
+package com.eltenex.app.data
+
+data class RidePoolMemberSummary(
+    val uid: String,
+    val name: String,
+    val stayHomeLabel: String,
+)
