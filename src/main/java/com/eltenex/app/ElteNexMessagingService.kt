@@ -1,11 +1,10 @@
 package com.eltenex.app
 
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import com.google.firebase.messaging.FirebaseMessagingService
-
-import x3.D_2
-import x3.n_2
 
 class ElteNexMessagingService : FirebaseMessagingService() {
 
@@ -16,6 +15,6 @@ class ElteNexMessagingService : FirebaseMessagingService() {
         FirebaseFirestore.getInstance()
             .collection("users").document(uid)
             .collection("fcmTokens").document(token)
-            .set(mapOf("token" to token, "updatedAt" to n_2.b), D_2.b)
+            .set(mapOf("token" to token, "updatedAt" to FieldValue.serverTimestamp()), SetOptions.merge())
     }
 }

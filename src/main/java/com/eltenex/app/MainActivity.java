@@ -1,25 +1,18 @@
 package com.eltenex.app;
 
-import activity.HostActivity;
-
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.Q_2;
-import androidx.lifecycle.d0_2;
+import androidx.activity.ComponentActivity;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
-import functions.Func2;
+import kotlin.jvm.functions.Function2;
 
-import layout.ContentLayout;
-
-import platform.ComposeHostView;
-
-import savedstate.SavedStateOwners;
-
-import sequences.SequenceOps;
-
-public final class MainActivity extends HostActivity {
+public final class MainActivity extends ComponentActivity {
     public static final int $stable = 0;
 
     /**
@@ -29,12 +22,12 @@ public final class MainActivity extends HostActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Func2 content = ComposableSingletons$MainActivityKt.INSTANCE.getLambda_2$app_release();
-        ViewGroup.LayoutParams layoutParams = ContentLayout.defaultParams;
-        // Only the first child of this container is checked, so a ComposeHostView at any other
+        Function2 content = ComposableSingletons.INSTANCE.getLambda2$app_release();
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Only the first child of this container is checked, so a ComposeView at any other
         // position is not reused.
         View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(16908290)).getChildAt(0);
-        ComposeHostView existingView = childAt instanceof ComposeHostView ? (ComposeHostView) childAt : null;
+        ComposeView existingView = childAt instanceof ComposeView ? (ComposeView) childAt : null;
         // Reusing the view swaps its content and avoids stacking a second host view when onCreate
         // runs again.
         if (existingView != null) {
@@ -42,21 +35,21 @@ public final class MainActivity extends HostActivity {
             existingView.setContent(content);
             return;
         }
-        ComposeHostView composeView = new ComposeHostView(this);
+        ComposeView composeView = new ComposeView(this);
         composeView.setParentCompositionContext(null);
         composeView.setContent(content);
         View decorView = getWindow().getDecorView();
         // Register this activity on the decor view wherever no owner is set yet.
-        if (Q_2.d(decorView) == null) {
+        if (ViewTreeLifecycleOwner.get(decorView) == null) {
             decorView.setTag(2131034209, this);
         }
-        if (SequenceOps.firstOrNull(SequenceOps.mapNotNull(SequenceOps.generate(decorView, d0_2.d), d0_2.e)) == null) {
+        if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
             decorView.setTag(2131034212, this);
         }
-        if (SavedStateOwners.find(decorView) == null) {
+        if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
             decorView.setTag(2131034211, this);
         }
         // The view is attached only after the owner tags are on the decor view.
-        setContentView(composeView, ContentLayout.defaultParams);
+        setContentView(composeView, layoutParams);
     }
 }

@@ -1,6 +1,6 @@
 package com.eltenex.app.ui
 
-import G.e0
+import androidx.compose.runtime.MutableState
 import com.eltenex.app.data.UserProfile
 import com.eltenex.app.data.ElteNexRepository
 
@@ -9,7 +9,7 @@ internal suspend fun sendChatMessage(
     chatId: String,
     text: String,
     profile: UserProfile,
-    selectedPeerUidDelegate: e0
+    selectedPeerUidDelegate: MutableState<String>
 ) {
     val selectedPeerUid = chatSelectedPeerUid(selectedPeerUidDelegate)
     // Participants are always the sender first and the selected peer second.

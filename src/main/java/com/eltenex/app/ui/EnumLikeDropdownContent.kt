@@ -1,113 +1,50 @@
 package com.eltenex.app.ui
 
-import D.P_2
-import D.a0_2
-import D.a1_2
-import D.b0_2
-import D.f0_2
-import G.X_2
-import G.e0
-import G.m_2
-import G.q_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuBoxScope
+import androidx.compose.material3.MenuAnchorType
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 
 /**
  * Read-only dropdown field showing the selected label, with its menu shown or hidden by the
  * expanded delegate.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 internal class EnumLikeDropdownContent(
     private val selectedLabel: String,
     private val label: String,
-    private val expandedDelegate: e0,
+    private val expandedDelegate: MutableState<Boolean>,
     private val options: List<Pair<Any?, String>>,
     private val onSelected: (Any?) -> Unit
-) : (P_2, m_2, Int) -> Unit {
+) {
 
-    override fun invoke(
-        boxScope: P_2,
-        composer: m_2,
-        changed: Int
+    @Composable
+    operator fun invoke(
+        boxScope: ExposedDropdownMenuBoxScope
     ) {
-        val composerImpl = composer as q_2
-        var dirty = changed
-        // With no state given for boxScope, bit 8 picks which check runs; the result adds 4 when
-        // true, else 2.
-        if ((dirty and 6) == 0) {
-            val scopeChanged = if ((dirty and 8) == 0) {
-                composerImpl.f(boxScope)
-            } else {
-                composerImpl.h(boxScope)
-            }
-
-            dirty = dirty or if (scopeChanged) {
-                4
-            } else {
-                2
-            }
-        }
-        // Example: dirty 18 keeps 18 under the mask, so the body is skipped when x() also holds.
-        if ((dirty and 0x13) == 18 && composerImpl.x()) {
-            composerImpl.L()
-            return
-        }
-
-        val modifierCompanion = S.n_2.a
-        // boxScope must be a b0_2 here, or the cast throws.
-        val scopeImpl = boxScope as b0_2
-        val focusModifier: S.q_2 = androidx.compose.ui.focus.a_2.a(scopeImpl.a)
-        val anchorHandler = a0_2(0, scopeImpl.g, scopeImpl.h, scopeImpl.b)
+        val focusModifier = with(boxScope) { Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable) }
         // Anchors the menu to the text field and fills the available width.
         val textFieldModifier = focusModifier
-            .f(
-                x0.l_2.a(
-                    k0.v_2.a(modifierCompanion, anchorHandler, f0_2(anchorHandler, null)),
-                    A.x_2(scopeImpl.b, scopeImpl.c, scopeImpl.d, scopeImpl.e, anchorHandler, scopeImpl.f)
-                )
-            )
-            .f(androidx.compose.foundation.layout.b_2.a)
+            .fillMaxWidth()
 
         val text = selectedLabel
-        composerImpl.Q(683609401)
-        var valueChangeHandler = composerImpl.G()
-        val empty: X_2 = G.l_2.a
         // The no-op handler depends on no input, so it is made on the first run and reused
         // afterwards.
-        if (valueChangeHandler === empty) {
-            valueChangeHandler = { value: String -> ignoreText(value) }
-            composerImpl.a0(valueChangeHandler)
-        }
-        @Suppress("UNCHECKED_CAST")
-        val onValueChange = valueChangeHandler as (String) -> Unit
-        composerImpl.p(false)
+        val onValueChange = remember { { value: String -> ignoreText(value) } }
 
-        a1_2.a(
+        OutlinedTextField(
             text,
             onValueChange,
             textFieldModifier,
-            false,
             true,
-            null,
-            O.f_2.b(1235059715, EnumLikeDropdownLabel(label), composerImpl),
-            null,
-            null,
-            O.f_2.b(-468856954, EnumLikeDropdownIcon(expandedDelegate), composerImpl),
-            null,
-            null,
-            null,
-            false,
-            null,
-            null,
-            null,
-            false,
-            0,
-            0,
-            null,
-            null,
-            null,
-            composerImpl,
-            806903856,
-            0,
-            0,
-            8388008
+            true,
+            label = { EnumLikeDropdownLabel(label)() },
+            trailingIcon = { EnumLikeDropdownIcon(expandedDelegate)() },
         )
 
         // Read once per run; the menu is shown or hidden by this value.
@@ -115,44 +52,22 @@ internal class EnumLikeDropdownContent(
             expandedDelegate
         )
 
-        composerImpl.Q(683619851)
         val expandedState = expandedDelegate
-        var dismissHandler = composerImpl.G()
         // Captures only the delegate, so it is stored on the first run and reused.
-        if (dismissHandler === empty) {
-            dismissHandler = { collapseMenu(expandedState) }
-            composerImpl.a0(dismissHandler)
-        }
-        @Suppress("UNCHECKED_CAST")
-        val onDismissRequest = dismissHandler as () -> Unit
-        composerImpl.p(false)
+        val onDismissRequest = remember(expandedState) { { collapseMenu(expandedState) } }
 
-        // The box-scope bits of dirty move up three places; example: 4 becomes 32, which the 0x70
-        // mask keeps.
-        boxScope.a(
-            expanded,
-            onDismissRequest,
-            null,
-            null,
-            false,
-            null,
-            0L,
-            0.0f,
-            0.0f,
-            null,
-            O.f_2.b(
-                406069471,
+        with(boxScope) {
+            ExposedDropdownMenu(
+                expanded,
+                onDismissRequest,
+            ) {
                 EnumLikeDropdownMenu(
                     options,
                     onSelected,
                     expandedDelegate
-                ),
-                composerImpl
-            ),
-            composerImpl,
-            48,
-            6 or ((dirty shl 3) and 0x70)
-        )
+                )(this)
+            }
+        }
     }
 
     companion object {
@@ -160,7 +75,7 @@ internal class EnumLikeDropdownContent(
         /**
          * Dismissing only closes the menu; no option is reported.
          */
-        private fun collapseMenu(expandedDelegate: e0) {
+        private fun collapseMenu(expandedDelegate: MutableState<Boolean>) {
             setDropdownExpanded(expandedDelegate, false)
         }
 

@@ -1,27 +1,18 @@
 package com.eltenex.app.ui
 
-import D.R1_2
-import G.m_2
-import G.q_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 
 /**
  * Shows the fixed field label given at construction.
  */
 internal class EnumLikeDropdownLabel(
     private val label: String
-) : (m_2, Int) -> Unit {
+) {
 
-    override fun invoke(
-        composer: m_2,
-        changed: Int
-    ) {
-        val composerImpl = composer as q_2
-        if ((changed and 3) == 2 && composerImpl.x()) {
-            composerImpl.L()
-            return
-        }
-
-        R1_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+    @Composable
+    operator fun invoke() {
+        Text(label)
     }
 
 }

@@ -1,19 +1,18 @@
 package com.eltenex.app.ui
 
-import D.y1_2
+import androidx.compose.material3.SnackbarHostState
 import com.eltenex.app.data.ProfileDraft
 import com.eltenex.app.data.ElteNexRepository
 
 internal suspend fun completeProfile(
     repository: ElteNexRepository,
     draft: ProfileDraft,
-    snackbarHostState: y1_2
+    snackbarHostState: SnackbarHostState
 ) {
     try {
         repository.completeProfile(draft)
     } catch (error: Throwable) {
-        y1_2.b(
-            snackbarHostState,
+        snackbarHostState.showSnackbar(
             error.message ?: "Profile could not be saved"
         )
 

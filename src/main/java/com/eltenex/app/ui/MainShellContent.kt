@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.eltenex.app.data.MatchSuggestion
 import com.eltenex.app.data.RidePool
+import com.eltenex.app.data.RiderSummary
 import com.eltenex.app.data.UserProfile
 import com.eltenex.app.data.ElteNexRepository
 import com.eltenex.app.data.toProfileDraft
@@ -22,7 +23,7 @@ internal fun MainShellContent(
     selectedTab: Int,
     isEditingProfile: Boolean,
     activePool: RidePool?,
-    activePoolMembers: List<UserProfile>,
+    activePoolMembers: List<RiderSummary>,
     suggestion: MatchSuggestion?,
     repository: ElteNexRepository,
     scope: CoroutineScope,
@@ -43,14 +44,14 @@ internal fun MainShellContent(
         when (selectedTab) {
             0 -> RideScreen(profile, suggestion) { direction ->
                 launchAction(scope, snackbarHostState) {
-                    // The tab switches only after findMatch returns; if it throws, the user stays
+                    // The tab switches only after requestRide returns; if it throws, the user stays
                     // on this tab.
-                    repository.findMatch(direction)
+                    repository.requestRide(direction)
                     onSelectedTabChanged(1)
                 }
             }
             // These callbacks are positional, so their order must match MatchesScreen's
-            // parameters: refresh, join, start, complete, leave, cancel.
+            // parameters: refresh, confirm pool, confirm pending, reject, leave, cancel.
             1 -> MatchesScreen(
                 suggestion,
                 activePool,
@@ -61,16 +62,17 @@ internal fun MainShellContent(
                 {
                     launchAction(scope, snackbarHostState) {
                         // The suggestion is the one captured when this lambda was built; if it is
-                        // null, joining does nothing and shows no error.
+                        // null, confirming does nothing and shows no error. The user is not part of
+                        // the list of riders to pool with.
                         val match = suggestion ?: return@launchAction
-                        repository.joinPool(match, profile)
+                        repository.confirmPool(match.suggestedPoolUserIds.filter { it != profile.uid })
                     }
                 },
                 {
-                    launchAction(scope, snackbarHostState) { repository.startRide() }
+                    launchAction(scope, snackbarHostState) { repository.confirmPendingPool() }
                 },
                 {
-                    launchAction(scope, snackbarHostState) { repository.completeRide() }
+                    launchAction(scope, snackbarHostState) { repository.rejectPool() }
                 },
                 {
                     launchAction(scope, snackbarHostState) { repository.leavePool() }

@@ -5,6 +5,6 @@ import com.eltenex.app.data.ElteNexRepository
 /**
  * The selected tab does not change here; it makes only the repository call.
  */
-private suspend fun mainShellLeavePool(repository: ElteNexRepository) {
+internal suspend fun mainShellLeavePool(repository: ElteNexRepository) {
     repository.leavePool()
 }

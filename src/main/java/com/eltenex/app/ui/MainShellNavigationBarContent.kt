@@ -18,7 +18,7 @@ import androidx.compose.runtime.MutableIntState
  * description because the label text names each tab.
  */
 @Suppress("LongMethod")
-private fun MainShellNavigationBarContent(selectedTab: MutableIntState): @Composable RowScope.() -> Unit = {
+internal fun MainShellNavigationBarContent(selectedTab: MutableIntState): @Composable RowScope.() -> Unit = {
     val mainTabs =
         listOf(
             Pair("Ride", Icons.Filled.DirectionsCar),

@@ -5,6 +5,6 @@ import com.eltenex.app.data.ElteNexRepository
 /**
  * This suspends until the repository refresh finishes, so it must be called from a coroutine.
  */
-private suspend fun mainShellRefreshMatches(repository: ElteNexRepository) {
+internal suspend fun mainShellRefreshMatches(repository: ElteNexRepository) {
     repository.refreshMatches()
 }

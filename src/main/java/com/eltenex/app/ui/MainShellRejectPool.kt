@@ -5,6 +5,6 @@ import com.eltenex.app.data.ElteNexRepository
 /**
  * This does not touch any suggestion or tab state; it makes only the repository call.
  */
-private suspend fun mainShellRejectPool(repository: ElteNexRepository) {
+internal suspend fun mainShellRejectPool(repository: ElteNexRepository) {
     repository.rejectPool()
 }

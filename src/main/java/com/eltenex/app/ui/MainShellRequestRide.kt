@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableIntState
 import com.eltenex.app.data.TripDirection
 import com.eltenex.app.data.ElteNexRepository
 
-private suspend fun mainShellRequestRide(
+internal suspend fun mainShellRequestRide(
     repository: ElteNexRepository,
     direction: TripDirection,
     selectedTab: MutableIntState,

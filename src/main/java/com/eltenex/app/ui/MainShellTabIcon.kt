@@ -1,34 +1,21 @@
 package com.eltenex.app.ui
 
-import D.p0_2
-import G.m_2
-import G.q_2
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Draws one tab's icon; item pairs a title with its icon value, and both go to p0_2.a.
+ * Draws one tab's icon; item pairs a title with its icon value, and both go to Icon.
  */
 internal class MainShellTabIcon(
-    private val item: Pair<String, f0.e_2>
-) : (m_2, Int) -> Unit {
+    private val item: Pair<String, ImageVector>
+) {
 
-    override fun invoke(
-        composer: m_2,
-        changed: Int
-    ) {
-        val composerImpl = composer as q_2
-        if ((changed and 3) == 2 && composerImpl.x()) {
-            composerImpl.L()
-            return
-        }
-
-        p0_2.a(
+    @Composable
+    operator fun invoke() {
+        Icon(
             item.second,
-            item.first,
-            null,
-            0L,
-            composer,
-            0,
-            12
+            item.first
         )
     }
 

@@ -21,9 +21,9 @@ internal class ScaffoldContent(
   private val authRepository: AuthRepository,
   private val snackbarHostState: SnackbarHostState,
   private val userDelegate: State<FirebaseUser?>,
-) : @Composable (PaddingValues) -> Unit {
+) {
   @Composable
-  override fun invoke(padding: PaddingValues) {
+  operator fun invoke(padding: PaddingValues) {
     // Reading the State through a delegate inside composition makes this body recompose whenever
     // the signed-in user changes.
     val user by userDelegate

@@ -1,17 +1,16 @@
 package com.eltenex.app.ui
 
-import D.y1_2
-import Q4.h_2
+import androidx.compose.material3.SnackbarHostState
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class SnackbarCollector(
-    private val snackbarHostState: y1_2
-) : h_2<String> {
+    private val snackbarHostState: SnackbarHostState
+) : FlowCollector<String> {
     /**
      * Each emitted string is passed on to the snackbar host state.
      */
     override suspend fun emit(value: String) {
-        y1_2.b(
-            snackbarHostState,
+        snackbarHostState.showSnackbar(
             value
         )
     }

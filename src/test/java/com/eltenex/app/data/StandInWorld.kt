@@ -13,13 +13,18 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
-/** A fresh Firebase app on the stand-ins, with helpers that act as the users of one test. */
-class StandInWorld {
+/**
+ * Helpers that act as the users of one test on the stand-ins: on a fresh Firebase app, or on the
+ * one that the running ElteNexApplication started.
+ */
+class StandInWorld(fresh: Boolean = true) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
 
     init {
-        FirebaseApp.clearInstancesForTest()
-        FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        if (fresh) {
+            FirebaseApp.clearInstancesForTest()
+            FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
+        }
     }
 
     val auth: FirebaseAuth get() = FirebaseAuth.getInstance()
@@ -59,5 +64,8 @@ class StandInWorld {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    fun close() = scope.cancel()
+    fun close() {
+        scope.cancel()
+        FirebaseApp.clearInstancesForTest()
+    }
 }
