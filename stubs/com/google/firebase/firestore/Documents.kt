@@ -138,6 +138,7 @@ open class Query internal constructor(
     private val filters: List<(DocumentSnapshot) -> Boolean> = emptyList(),
     private val order: Pair<FieldPath, Direction>? = null,
     private val limit: Long? = null,
+    private val fromEnd: Boolean = false,
 ) {
     enum class Direction { ASCENDING, DESCENDING }
 
@@ -145,7 +146,8 @@ open class Query internal constructor(
         filters: List<(DocumentSnapshot) -> Boolean> = this.filters,
         order: Pair<FieldPath, Direction>? = this.order,
         limit: Long? = this.limit,
-    ) = Query(firestore, collectionPath, filters, order, limit)
+        fromEnd: Boolean = this.fromEnd,
+    ) = Query(firestore, collectionPath, filters, order, limit, fromEnd)
 
     fun whereEqualTo(field: String, value: Any?): Query =
         copy(filters = filters + { document -> document.get(field) == storedValue(value) })
@@ -153,19 +155,26 @@ open class Query internal constructor(
     fun whereArrayContains(field: String, value: Any): Query =
         copy(filters = filters + { document -> (document.get(field) as? List<*>)?.contains(storedValue(value)) == true })
 
+    fun whereIn(field: String, values: List<Any?>): Query = where(Filter.inArray(FieldPath.fromDotted(field), values))
+
     fun where(filter: Filter): Query = copy(filters = filters + filter.matches)
 
     fun orderBy(field: String, direction: Direction = Direction.ASCENDING): Query =
         copy(order = FieldPath.fromDotted(field) to direction)
 
-    fun limit(limit: Long): Query = copy(limit = limit)
+    fun limit(limit: Long): Query = copy(limit = limit, fromEnd = false)
+
+    fun limitToLast(limit: Long): Query = copy(limit = limit, fromEnd = true)
 
     fun get(): Task<QuerySnapshot> = firestore.read(::run)
 
     fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration =
         firestore.watch(::run, listener)
 
-    /** Filters first, then the order (documents without the field drop out), then the limit. */
+    /**
+     * Filters first, then the order (documents without the field drop out), then the limit: the
+     * first documents, or with limitToLast the last ones.
+     */
     private fun run(): QuerySnapshot {
         var result = firestore.documentsIn(collectionPath).filter { document -> filters.all { it(document) } }
         order?.let { (field, direction) ->
@@ -174,7 +183,7 @@ open class Query internal constructor(
             result = result.filter { it.get(field) != null }
                 .sortedWith(if (direction == Direction.ASCENDING) byField else byField.reversed())
         }
-        return QuerySnapshot(limit?.let { result.take(it.toInt()) } ?: result)
+        return QuerySnapshot(limit?.let { if (fromEnd) result.takeLast(it.toInt()) else result.take(it.toInt()) } ?: result)
     }
 }
 

@@ -11,9 +11,11 @@ internal class CancelPoolTransaction(
 ) : Transaction.Function<Void?> {
     /**
      * Deletes the pool and resets every listed member's request in one atomic write. memberIds
-     * comes from the caller and is not re-read here.
+     * comes from the caller; members who left the pool since are left alone.
      */
     override fun apply(transaction: Transaction): Void? {
+        val current = transaction.get(pool.reference).stringList("memberIds")
+        val memberIds = memberIds.filter { it in current }
         transaction.delete(pool.reference)
         // The current user's request is cancelled; every other member goes back to pending.
         memberIds.forEach { memberId ->

@@ -73,6 +73,7 @@ class ElteNexRepository(
         trySend(null)
         val registered = db.collection("ridePools")
             .whereArrayContains("memberIds", uid)
+            .whereIn("status", listOf(PoolStatus.PENDING_CONFIRMATION, PoolStatus.CONFIRMED))
             .orderBy("updatedAt", Query.Direction.DESCENDING)
             .limit(1)
             .addSnapshotListener { snapshot, error ->
@@ -107,7 +108,7 @@ class ElteNexRepository(
         trySend(emptyList())
         val registered = db.collection("chats").document(chatId).collection("messages")
             .orderBy("createdAt", Query.Direction.ASCENDING)
-            .limit(100)
+            .limitToLast(100)
             .addSnapshotListener { snapshot, error ->
                 if (error != null) {
                     reportListenerError("messages", error)
@@ -334,10 +335,10 @@ class ElteNexRepository(
 
     suspend fun cancelPool() {
         val snapshot = activePoolSnapshot("confirmed") ?: error("No confirmed pool found.")
-        val members = snapshot.stringList("memberIds")
         db.runTransaction { transaction ->
             val current = transaction.get(snapshot.reference)
             require(current.string("status") == PoolStatus.CONFIRMED) { "Pool is no longer confirmed. Refresh and try again." }
+            val members = current.stringList("memberIds")
             transaction.update(snapshot.reference, mapOf("status" to PoolStatus.CANCELLED, "updatedAt" to Timestamp.now()))
             members.forEach { memberId ->
                 transaction.update(db.collection("rideRequests").document(memberId), "status", PoolStatus.CANCELLED)
@@ -348,12 +349,12 @@ class ElteNexRepository(
 
     suspend fun leavePool() {
         val snapshot = activePoolSnapshot("confirmed") ?: error("No confirmed pool found.")
-        // Leaving removes only the caller from memberIds and walkOrder; the pool stays confirmed
-        // for the others.
-        val members = snapshot.stringList("memberIds").filter { it != uid }
         db.runTransaction { transaction ->
             val current = transaction.get(snapshot.reference)
             require(current.string("status") == PoolStatus.CONFIRMED) { "Pool is no longer confirmed. Refresh and try again." }
+            // Leaving removes only the caller from memberIds and walkOrder; the pool stays confirmed
+            // for the others.
+            val members = current.stringList("memberIds").filter { it != uid }
             transaction.update(snapshot.reference, mapOf("memberIds" to members, "walkOrder" to members, "updatedAt" to Timestamp.now()))
             transaction.update(db.collection("rideRequests").document(uid), "status", RideStatus.CANCELLED)
             null

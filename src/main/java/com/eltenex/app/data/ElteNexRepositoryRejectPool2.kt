@@ -12,8 +12,11 @@ internal class ElteNexRepositoryRejectPool2(
     /**
      * Deletes the pool and returns every member request to pending in one transaction; a missing
      * request document aborts it all.
+     * Members who left the pool since are left alone.
      */
     override fun apply(transaction: Transaction): Void? {
+        val current = transaction.get(pool.reference).stringList("memberIds")
+        val memberIds = memberIds.filter { it in current }
         transaction.delete(pool.reference)
         memberIds.forEach { requestId ->
             transaction.update(

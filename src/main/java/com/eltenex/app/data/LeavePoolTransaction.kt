@@ -10,10 +10,12 @@ internal class LeavePoolTransaction(
     private val pool: DocumentSnapshot
 ) : Transaction.Function<Void?> {
     /**
-     * The pool lists below come from the snapshot passed in, not from a read inside this
-     * transaction.
+     * The pool is read again inside this transaction, so members who left it after the snapshot
+     * passed in are not written back.
      */
     override fun apply(transaction: Transaction): Void? {
+        val pool = transaction.get(pool.reference)
+        val remaining = remaining.filter { it in pool.stringList("memberIds") }
         val requestRef = repository.db.collection("rideRequests").document(repository.uid)
         val now = FieldValue.serverTimestamp()
         transaction.update(

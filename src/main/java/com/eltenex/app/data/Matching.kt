@@ -35,12 +35,13 @@ fun findCompatibleCandidates(
                 candidate.user.latitude,
                 candidate.user.longitude
             )
-            // The Long division truncates minutes, so a 15 min 59 s gap counts as 15 and passes
-            // the window.
+            // The Long division truncates the minutes shown and scored; the window below is checked
+            // on the exact gap, as compatibleGroup does, so a 15 min 59 s gap is out.
             Triple(candidate, diffMinutes.toInt(), distanceKm)
         }
-        .filter { (_, minuteDiff, distanceKm) ->
-            minuteDiff <= TIME_WINDOW_MINUTES && distanceKm <= MAX_DISTANCE_KM
+        .filter { (candidate, _, distanceKm) ->
+            abs(candidate.predictedDepartureMillis - base.predictedDepartureMillis) <= TIME_WINDOW_MINUTES * 60_000L &&
+                distanceKm <= MAX_DISTANCE_KM
         }
         // Weighted score of time gap and distance, ties broken by ride uid
         .sortedWith(

@@ -11,14 +11,14 @@ internal class MessagesCollector(
     private val chatId: String
 ) {
     /**
-     * Ascending createdAt with limit(100) returns the oldest 100 messages, not the newest.
+     * Ascending createdAt with limitToLast(100) returns the newest 100 messages, oldest first.
      */
     suspend operator fun invoke(producer: ProducerScope<List<ChatMessage>>) {
         val registration = repository.db.collection("chats")
             .document(chatId)
             .collection("messages")
             .orderBy("createdAt", Query.Direction.ASCENDING)
-            .limit(100)
+            .limitToLast(100)
             .addSnapshotListener { snapshot, error ->
                 handleMessagesSnapshot(repository, producer, snapshot, error)
             }

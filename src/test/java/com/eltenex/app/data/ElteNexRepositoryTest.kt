@@ -1,10 +1,14 @@
 package com.eltenex.app.data
 
 import android.app.Application
+import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuthException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.SetOptions
+import com.google.firebase.firestore.Transaction
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.runBlocking
@@ -141,7 +145,7 @@ class ElteNexRepositoryTest {
     fun aRejectedPoolLetsItsMembersAskAgain() = runBlocking {
         val (alice, bob, _) = threeRiders()
         repository.confirmPool(listOf(alice, bob))
-        world.signInAs("bob@vit.edu")
+        val rejected = poolOf("bob@vit.edu")!!.id
         repository.rejectPool()
         assertNull(poolOf("alice@vit.edu"))
         assertEquals(RideStatus.CANCELLED, document("rideRequests/$alice").getString("status"))
@@ -151,8 +155,10 @@ class ElteNexRepositoryTest {
         repository.requestRide(TripDirection.CollegeToStay)
         world.signInAs("bob@vit.edu")
         repository.requestRide(TripDirection.CollegeToStay)
-        Thread.sleep(5) // the new pool is updated after the rejected one
         repository.confirmPool(listOf(alice))
+        // A clock ahead of this one stamped the rejected pool after the new one.
+        val later = Timestamp(Timestamp.now().seconds + 60, 0)
+        db.collection("ridePools").document(rejected).set(mapOf("updatedAt" to later), SetOptions.merge()).await()
         assertEquals(listOf(bob, alice), poolOf("alice@vit.edu")!!.memberIds)
         val busy = assertThrows(IllegalArgumentException::class.java) {
             runBlocking { repository.requestRide(TripDirection.CollegeToStay) }
@@ -200,6 +206,44 @@ class ElteNexRepositoryTest {
             runBlocking { repository.sendMessage("chat-1", "hi", listOf(alice, "someone")) }
         }
         assertEquals("Invalid chat participants.", outsider.message)
+
+        val collected = world.collect(callbackFlow { MessagesCollector(repository, "chat-1")(this) })
+        repeat(100) { repository.sendMessage("chat-1", "Message $it", listOf(bob, alice)) }
+        world.idle()
+        for (listed in listOf(messages.last(), collected.last())) {
+            assertEquals(100, listed.size)
+            assertEquals("Message 99", listed.last().content)
+        }
+    }
+
+    @Test
+    fun poolTransactionsReadThePoolAgain() = runBlocking<Unit> {
+        world.signUp("carol@vit.edu")
+        val carol = world.uid()
+        val members = listOf(carol, "alice", "bob", "dan")
+        // The pool as Carol read it, after which Alice left it.
+        suspend fun staleAfterAliceLeft(id: String): DocumentSnapshot {
+            members.forEach { db.collection("rideRequests").document(it).set(mapOf("status" to "matched")).await() }
+            val pool = db.collection("ridePools").document(id)
+            pool.set(mapOf("memberIds" to members, "confirmedMemberIds" to members.take(2))).await()
+            val stale = pool.get().await()
+            pool.set(mapOf("memberIds" to members - "alice", "confirmedMemberIds" to listOf(carol))).await()
+            db.collection("rideRequests").document("alice").set(mapOf("status" to "cancelled")).await()
+            return stale
+        }
+
+        val stale = staleAfterAliceLeft("p1")
+        db.runTransaction(LeavePoolTransaction(repository, stale.stringList("memberIds") - carol, stale)).await()
+        assertEquals(listOf("bob", "dan"), document("ridePools/p1").stringList("memberIds"))
+        assertEquals(emptyList<String>(), document("ridePools/p1").stringList("confirmedMemberIds"))
+
+        for (dissolve in listOf<(DocumentSnapshot) -> Transaction.Function<Void?>>(
+            { CancelPoolTransaction(it, it.stringList("memberIds"), repository) },
+            { ElteNexRepositoryRejectPool2(it, it.stringList("memberIds"), repository) },
+        )) {
+            db.runTransaction(dissolve(staleAfterAliceLeft("p2"))).await()
+            assertEquals("cancelled", document("rideRequests/alice").getString("status"))
+        }
     }
 
     @Test
