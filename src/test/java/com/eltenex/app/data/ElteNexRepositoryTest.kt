@@ -137,7 +137,7 @@ class ElteNexRepositoryTest {
         assertTrue(confirmed.departureMillis > 0)
         assertEquals(listOf(carol, alice, bob), document("chats/${confirmed.id}").get("participantIds"))
         assertEquals("confirmed", document("rideRequests/$alice").getString("status"))
-        val members = world.collect(callbackFlow { ElteNexRepositoryPoolMemberSummaries1(confirmed.memberIds, repository)(this) }).last()
+        val members = world.collect(callbackFlow { PoolMemberSummariesCollector(confirmed.memberIds, repository)(this) }).last()
         assertEquals(listOf("Carol", "Alice", "Bob"), members.map { it.name })
     }
 
@@ -239,7 +239,7 @@ class ElteNexRepositoryTest {
 
         for (dissolve in listOf<(DocumentSnapshot) -> Transaction.Function<Void?>>(
             { CancelPoolTransaction(it, it.stringList("memberIds"), repository) },
-            { ElteNexRepositoryRejectPool2(it, it.stringList("memberIds"), repository) },
+            { RejectPoolTransaction(it, it.stringList("memberIds"), repository) },
         )) {
             db.runTransaction(dissolve(staleAfterAliceLeft("p2"))).await()
             assertEquals("cancelled", document("rideRequests/alice").getString("status"))

@@ -3,7 +3,7 @@ package com.eltenex.app.data
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-internal class ElteNexRepositoryProfile1(
+internal class ProfileCollector(
     private val repository: ElteNexRepository,
 ) {
     /**

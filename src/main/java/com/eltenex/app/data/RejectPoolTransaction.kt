@@ -4,7 +4,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.Transaction
 
-internal class ElteNexRepositoryRejectPool2(
+internal class RejectPoolTransaction(
     private val pool: DocumentSnapshot,
     private val memberIds: List<String>,
     private val repository: ElteNexRepository,

@@ -5,7 +5,7 @@ import com.google.firebase.firestore.Filter
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-internal class ElteNexRepositoryPoolMemberSummaries1(
+internal class PoolMemberSummariesCollector(
     private val memberIds: List<String>,
     private val repository: ElteNexRepository,
 ) {
