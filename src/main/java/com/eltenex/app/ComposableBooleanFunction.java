@@ -1,8 +1,8 @@
 package com.eltenex.app;
 
-import functions.Func1;
+import kotlin.jvm.functions.Function1;
 
-public final class ComposableBooleanFunction implements Func1 {
+public final class ComposableBooleanFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Casts the argument to Boolean, so any other type throws ClassCastException.

@@ -1,15 +1,13 @@
 package com.eltenex.app.data;
 
-import auth.AuthStateObserver;
-
 import com.google.firebase.auth.FirebaseAuth;
 
-import flow.ProducerChannel;
+import kotlinx.coroutines.channels.ProducerScope;
 
-public final class AuthStateListener implements AuthStateObserver {
-    public final ProducerChannel owner;
+public final class AuthStateListener implements FirebaseAuth.AuthStateListener {
+    public final ProducerScope owner;
 
-    public AuthStateListener(ProducerChannel producerScope) {
+    public AuthStateListener(ProducerScope producerScope) {
         this.owner = producerScope;
     }
 

@@ -1,10 +1,9 @@
 package com.eltenex.app.data;
 
-import core.ValuePair;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
-import functions.Func1;
-
-public final class MatchingFunction implements Func1 {
+public final class MatchingFunction implements Function1 {
     // Selects which pair selector invoke() applies.
     public final int kind;
 
@@ -15,8 +14,8 @@ public final class MatchingFunction implements Func1 {
     @Override
     public final Object invoke(Object obj) {
         int kind = this.kind;
-        // The cast runs before the switch, so a non-ValuePair argument fails for every kind.
-        ValuePair pair = (ValuePair) obj;
+        // The cast runs before the switch, so a non-Pair argument fails for every kind.
+        Pair pair = (Pair) obj;
         switch (kind) {
             case 0:
                 return MatchingKt.rideOf(pair);

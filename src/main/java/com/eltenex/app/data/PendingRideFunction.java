@@ -1,12 +1,12 @@
 package com.eltenex.app.data;
 
-import functions.Func1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds this.ride as the first argument of a MatchingKt predicate. The invoked argument must be a
  * PendingRide.
  */
-public final class PendingRideFunction implements Func1 {
+public final class PendingRideFunction implements Function1 {
     // Selects which ride predicate invoke() applies.
     public final int kind;
     public final PendingRide ride;

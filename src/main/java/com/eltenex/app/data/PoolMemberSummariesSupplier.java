@@ -1,8 +1,8 @@
 package com.eltenex.app.data;
 
-import functions.Func0;
+import kotlin.jvm.functions.Function0;
 
-public final class PoolMemberSummariesSupplier implements Func0 {
+public final class PoolMemberSummariesSupplier implements Function0 {
     @Override
     public final Object invoke() {
         // Holds no state; each call returns the result of emptySummaries().

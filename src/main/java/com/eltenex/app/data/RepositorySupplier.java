@@ -1,18 +1,18 @@
 package com.eltenex.app.data;
 
-import functions.Func0;
+import com.google.firebase.firestore.ListenerRegistration;
 
-import store.ListenerHandle;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A cleanup callback that removes the held listener through the flow chosen by kind.
  */
-public final class RepositorySupplier implements Func0 {
+public final class RepositorySupplier implements Function0 {
     // Selects which repository flow's listener is removed.
     public final int kind;
-    public final ListenerHandle callback;
+    public final ListenerRegistration callback;
 
-    public RepositorySupplier(ListenerHandle listenerHandle, int kind) {
+    public RepositorySupplier(ListenerRegistration listenerHandle, int kind) {
         this.kind = kind;
         this.callback = listenerHandle;
     }

@@ -1,19 +1,19 @@
 package com.eltenex.app.data;
 
-import functions.Func0;
+import com.google.firebase.firestore.ListenerRegistration;
 
-import store.ListenerHandle;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Only kind 0 removes through matchSuggestion. Every other kind, not just 1, removes through
  * profile.
  */
-public final class SourceSupplier implements Func0 {
+public final class SourceSupplier implements Function0 {
     // Selects which repository flow's listener is removed.
     public final int kind;
-    public final ListenerHandle source;
+    public final ListenerRegistration source;
 
-    public SourceSupplier(ListenerHandle listenerHandle, int kind) {
+    public SourceSupplier(ListenerRegistration listenerHandle, int kind) {
         this.kind = kind;
         this.source = listenerHandle;
     }

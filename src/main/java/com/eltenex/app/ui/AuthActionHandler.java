@@ -1,21 +1,21 @@
 package com.eltenex.app.ui;
 
+import androidx.compose.material3.SnackbarHostState;
+
 import com.eltenex.app.data.AuthRepository;
 
-import coroutines.TaskScope;
+import kotlin.jvm.functions.Function2;
 
-import functions.Func2;
+import kotlinx.coroutines.CoroutineScope;
 
-import material.MessageHost;
-
-public final class AuthActionHandler implements Func2 {
+public final class AuthActionHandler implements Function2 {
     // Selects which auth action invoke() launches.
     public final int kind;
     public final AuthRepository repository;
-    public final TaskScope scope;
-    public final MessageHost stateHolder;
+    public final CoroutineScope scope;
+    public final SnackbarHostState stateHolder;
 
-    public AuthActionHandler(AuthRepository authRepository, TaskScope scope, MessageHost stateHolder, int kind) {
+    public AuthActionHandler(AuthRepository authRepository, CoroutineScope scope, SnackbarHostState stateHolder, int kind) {
         this.kind = kind;
         this.repository = authRepository;
         this.scope = scope;

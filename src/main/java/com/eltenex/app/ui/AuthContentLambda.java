@@ -1,27 +1,25 @@
 package com.eltenex.app.ui;
 
-import auth.AuthUser;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.Composer;
 
 import com.eltenex.app.data.AuthRepository;
+import com.google.firebase.auth.FirebaseUser;
 
-import functions.Func2;
+import kotlin.jvm.functions.Function2;
 
-import material.MessageHost;
-
-import runtime.Composer;
-
-public final class AuthContentLambda implements Func2 {
+public final class AuthContentLambda implements Function2 {
     // Selects which composable invoke() calls.
     public final int kind;
-    public final AuthUser user;
+    public final FirebaseUser user;
     public final AuthRepository repository;
-    public final MessageHost stateHolder;
+    public final SnackbarHostState stateHolder;
     public final int flags;
 
     /**
      * Both kinds receive the same user, repository and message host.
      */
-    public AuthContentLambda(AuthUser user, AuthRepository authRepository, MessageHost stateHolder, int flags, int kind) {
+    public AuthContentLambda(FirebaseUser user, AuthRepository authRepository, SnackbarHostState stateHolder, int flags, int kind) {
         this.kind = kind;
         this.user = user;
         this.repository = authRepository;

@@ -1,24 +1,21 @@
 package com.eltenex.app.ui;
 
-import auth.AuthUser;
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.Composer;
 
+import com.eltenex.app.data.ElteNexRepository;
 import com.eltenex.app.data.MatchSuggestion;
 import com.eltenex.app.data.UserProfile;
-import com.eltenex.app.data.ElteNexRepository;
-
-import core.FunctionBase;
-
-import functions.Func0;
-import functions.Func1;
-import functions.Func2;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.List;
 
-import material.MessageHost;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionBase;
 
-import runtime.Composer;
-
-public final class ContentLambda implements Func2 {
+public final class ContentLambda implements Function2 {
     // Selects which composable invoke() calls.
     public final int kind;
     public final Object first;
@@ -59,22 +56,22 @@ public final class ContentLambda implements Func2 {
         // constructor that built the object.
         switch (this.kind) {
             case 0:
-                MessageHost stateHolder = (MessageHost) this.callback;
-                return ElteNexAppKt.mainShell((UserProfile) this.first, (ElteNexRepository) this.second, (Func0) this.third, stateHolder, this.flags, composer, intValue);
+                SnackbarHostState stateHolder = (SnackbarHostState) this.callback;
+                return ElteNexAppKt.mainShell((UserProfile) this.first, (ElteNexRepository) this.second, (Function0) this.third, stateHolder, this.flags, composer, intValue);
             case 1:
-                Func0 action = (Func0) this.callback;
-                return ElteNexAppKt.verifyEmailScreen((AuthUser) this.first, (Func0) this.third, (Func0) this.second, action, this.flags, composer, intValue);
+                Function0 action = (Function0) this.callback;
+                return ElteNexAppKt.verifyEmailScreen((FirebaseUser) this.first, (Function0) this.third, (Function0) this.second, action, this.flags, composer, intValue);
             case 2:
-                Func1 onSelect = (Func1) this.callback;
+                Function1 onSelect = (Function1) this.callback;
                 return ElteNexAppKt.enumDropdown((String) this.first, (String) this.second, (List) this.third, onSelect, this.flags, composer, intValue);
             case 3:
-                Func1 onChoose = (Func1) this.callback;
+                Function1 onChoose = (Function1) this.callback;
                 // The second value is passed uncast, so any object is accepted here.
                 return ElteNexAppKt.enumLikeDropdown((String) this.first, this.second, (List) this.third, onChoose, this.flags, composer, intValue);
             // Every kind above 3 renders the chat, taking third as the MatchSuggestion and second
             // as the repository.
             default:
-                Func1 onAction = (Func1) this.callback;
+                Function1 onAction = (Function1) this.callback;
                 return ElteNexAppKt.chatScreen((UserProfile) this.first, (MatchSuggestion) this.third, (ElteNexRepository) this.second, onAction, this.flags, composer, intValue);
         }
     }

@@ -1,24 +1,22 @@
 package com.eltenex.app.ui;
 
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableState;
+
 import com.eltenex.app.data.AuthRepository;
 
-import core.ValuePair;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import coroutines.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Func0;
-import functions.Func1;
-
-import material.MessageHost;
-
-import runtime.MutableValue;
-
-public final class DeferredAction implements Func0 {
+public final class DeferredAction implements Function0 {
     // Selects which deferred action invoke() runs.
     public final int kind;
     /**
-     * These field names fit kinds 0 and 1 only. For other kinds the three fields hold a Func1, a
-     * ValuePair and a MutableValue, in that order.
+     * These field names fit kinds 0 and 1 only. For other kinds the three fields hold a
+     * Function1, a Pair and a MutableState, in that order.
      */
     public final Object repository;
     public final Object navigator;
@@ -35,12 +33,12 @@ public final class DeferredAction implements Func0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return ElteNexAppKt$ElteNexApp$3.launchSignOut((AuthRepository) this.repository, (TaskScope) this.navigator, (MessageHost) this.state);
+                return ElteNexAppKt$ElteNexApp$3.launchSignOut((AuthRepository) this.repository, (CoroutineScope) this.navigator, (SnackbarHostState) this.state);
             case 1:
-                return ElteNexAppKt$ElteNexApp$3.launchReload((AuthRepository) this.repository, (TaskScope) this.navigator, (MessageHost) this.state);
+                return ElteNexAppKt$ElteNexApp$3.launchReload((AuthRepository) this.repository, (CoroutineScope) this.navigator, (SnackbarHostState) this.state);
             // Every kind above 1 selects the dropdown option.
             default:
-                return ElteNexAppKt$EnumLikeDropdown$2$5.selectOption((Func1) this.repository, (ValuePair) this.navigator, (MutableValue) this.state);
+                return ElteNexAppKt$EnumLikeDropdown$2$5.selectOption((Function1) this.repository, (Pair) this.navigator, (MutableState) this.state);
         }
     }
 }

@@ -1,22 +1,22 @@
 package com.eltenex.app.ui;
 
-import functions.Func0;
+import androidx.compose.runtime.MutableState;
 
-import runtime.MutableValue;
+import kotlin.jvm.functions.Function0;
 
-public final class EnumDropdownSupplier implements Func0 {
+public final class EnumDropdownSupplier implements Function0 {
     // Selects which state update invoke() runs.
     public final int kind;
-    public final MutableValue state;
+    public final MutableState state;
 
-    public EnumDropdownSupplier(MutableValue state, int kind) {
+    public EnumDropdownSupplier(MutableState state, int kind) {
         this.kind = kind;
         this.state = state;
     }
 
     @Override
     public final Object invoke() {
-        // All four kinds act on the same MutableValue.
+        // All four kinds act on the same MutableState.
         switch (this.kind) {
             case 0:
                 return ElteNexAppKt$EnumLikeDropdown$2.dismissMenu(this.state);

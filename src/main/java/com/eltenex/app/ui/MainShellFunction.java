@@ -1,27 +1,26 @@
 package com.eltenex.app.ui;
 
+import androidx.compose.material3.SnackbarHostState;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+
+import com.eltenex.app.data.ElteNexRepository;
 import com.eltenex.app.data.ProfileDraft;
 import com.eltenex.app.data.TripDirection;
-import com.eltenex.app.data.ElteNexRepository;
 
-import coroutines.TaskScope;
+import kotlin.jvm.functions.Function1;
 
-import functions.Func1;
+import kotlinx.coroutines.CoroutineScope;
 
-import material.MessageHost;
-
-import runtime.MutableValue;
-import runtime.ValueSlot;
-
-public final class MainShellFunction implements Func1 {
+public final class MainShellFunction implements Function1 {
     // Selects which main shell action invoke() runs.
     public final int kind;
     public final ElteNexRepository repository;
-    public final MutableValue state;
-    public final TaskScope scope;
-    public final MessageHost stateHolder;
+    public final MutableState state;
+    public final CoroutineScope scope;
+    public final SnackbarHostState stateHolder;
 
-    public MainShellFunction(ElteNexRepository elteNexRepository, MutableValue state, TaskScope scope, MessageHost stateHolder, int kind) {
+    public MainShellFunction(ElteNexRepository elteNexRepository, MutableState state, CoroutineScope scope, SnackbarHostState stateHolder, int kind) {
         this.kind = kind;
         this.repository = elteNexRepository;
         this.state = state;
@@ -36,8 +35,9 @@ public final class MainShellFunction implements Func1 {
         switch (this.kind) {
             case 0:
                 TripDirection direction = (TripDirection) obj;
-                // For kind 0 the state must be a ValueSlot, or the cast throws ClassCastException.
-                ValueSlot slot = (ValueSlot) this.state;
+                // For kind 0 the state must be a MutableIntState, or the cast throws
+                // ClassCastException.
+                MutableIntState slot = (MutableIntState) this.state;
                 return ElteNexAppKt$MainShell$4.selectTripDirection(this.repository, slot, this.scope, this.stateHolder, direction);
             default:
                 ProfileDraft draft = (ProfileDraft) obj;

@@ -1,24 +1,24 @@
 package com.eltenex.app.ui;
 
+import androidx.compose.material3.SnackbarHostState;
+
 import com.eltenex.app.data.ElteNexRepository;
 
-import coroutines.TaskScope;
+import kotlin.jvm.functions.Function0;
 
-import functions.Func0;
+import kotlinx.coroutines.CoroutineScope;
 
-import material.MessageHost;
-
-public final class MainShellSupplier implements Func0 {
+public final class MainShellSupplier implements Function0 {
     // Selects which main shell action invoke() launches.
     public final int kind;
     public final ElteNexRepository repository;
     /**
-     * This holds the TaskScope that every launch call receives as its scope.
+     * This holds the CoroutineScope that every launch call receives as its scope.
      */
-    public final TaskScope navigator;
-    public final MessageHost stateHolder;
+    public final CoroutineScope navigator;
+    public final SnackbarHostState stateHolder;
 
-    public MainShellSupplier(ElteNexRepository elteNexRepository, TaskScope navigator, MessageHost stateHolder, int kind) {
+    public MainShellSupplier(ElteNexRepository elteNexRepository, CoroutineScope navigator, SnackbarHostState stateHolder, int kind) {
         this.kind = kind;
         this.repository = elteNexRepository;
         this.navigator = navigator;

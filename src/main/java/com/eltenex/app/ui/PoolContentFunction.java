@@ -1,31 +1,31 @@
 package com.eltenex.app.ui;
 
+import androidx.compose.foundation.lazy.LazyListScope;
+
 import com.eltenex.app.data.MatchSuggestion;
 import com.eltenex.app.data.RidePool;
 
-import functions.Func0;
-import functions.Func1;
-
 import java.util.List;
 
-import lazy.ListScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Carries nine captured values into populateMatches for a ListScope. The call uses field order,
+ * Carries nine captured values into populateMatches for a LazyListScope. The call uses field order,
  * with members placed between secondAction and thirdAction, so any change must keep both in step.
  */
-public final class PoolContentFunction implements Func1 {
+public final class PoolContentFunction implements Function1 {
     public final RidePool pool;
     public final MatchSuggestion match;
-    public final Func0 firstAction;
-    public final Func0 secondAction;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
     public final List members;
-    public final Func0 thirdAction;
-    public final Func0 fourthAction;
-    public final Func0 fifthAction;
-    public final Func0 sixthAction;
+    public final Function0 thirdAction;
+    public final Function0 fourthAction;
+    public final Function0 fifthAction;
+    public final Function0 sixthAction;
 
-    public PoolContentFunction(RidePool ridePool, MatchSuggestion matchSuggestion, Func0 firstAction, Func0 secondAction, List list, Func0 thirdAction, Func0 fourthAction, Func0 fifthAction, Func0 sixthAction) {
+    public PoolContentFunction(RidePool ridePool, MatchSuggestion matchSuggestion, Function0 firstAction, Function0 secondAction, List list, Function0 thirdAction, Function0 fourthAction, Function0 fifthAction, Function0 sixthAction) {
         this.pool = ridePool;
         this.match = matchSuggestion;
         this.firstAction = firstAction;
@@ -39,7 +39,7 @@ public final class PoolContentFunction implements Func1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ListScope scope = (ListScope) obj;
+        LazyListScope scope = (LazyListScope) obj;
         return ElteNexAppKt.populateMatches(this.pool, this.match, this.firstAction, this.secondAction, this.members, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, scope);
     }
 }

@@ -1,15 +1,14 @@
 package com.eltenex.app.ui;
 
+import androidx.compose.runtime.Composer;
+
 import com.eltenex.app.data.UserProfile;
 
-import core.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionBase;
 
-import functions.Func0;
-import functions.Func2;
-
-import runtime.Composer;
-
-public final class ProfileContentLambda implements Func2 {
+public final class ProfileContentLambda implements Function2 {
     // Selects which composable invoke() calls.
     public final int kind;
     public final Object repository;
@@ -17,8 +16,8 @@ public final class ProfileContentLambda implements Func2 {
     public final int flags;
 
     /**
-     * The field names do not limit the types. For kind 0 both held values are Func2; for every
-     * other kind they are a UserProfile and a Func0.
+     * The field names do not limit the types. For kind 0 both held values are Function2; for every
+     * other kind they are a UserProfile and a Function0.
      */
     public ProfileContentLambda(Object obj, FunctionBase navigator, int flags, int kind) {
         this.kind = kind;
@@ -34,11 +33,11 @@ public final class ProfileContentLambda implements Func2 {
         int intValue = ((Integer) obj2).intValue();
         switch (kind) {
             case 0:
-                Func2 onSubmit = (Func2) this.navigator;
-                return ElteNexAppKt.authScreen((Func2) this.repository, onSubmit, this.flags, composer, intValue);
+                Function2 onSubmit = (Function2) this.navigator;
+                return ElteNexAppKt.authScreen((Function2) this.repository, onSubmit, this.flags, composer, intValue);
             // Any kind other than 0 renders the top bar.
             default:
-                Func0 onAction = (Func0) this.navigator;
+                Function0 onAction = (Function0) this.navigator;
                 return ElteNexAppKt.appTopBar((UserProfile) this.repository, onAction, this.flags, composer, intValue);
         }
     }

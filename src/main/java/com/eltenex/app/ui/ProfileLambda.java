@@ -1,17 +1,16 @@
 package com.eltenex.app.ui;
 
+import androidx.compose.runtime.Composer;
+
 import com.eltenex.app.data.MatchSuggestion;
 import com.eltenex.app.data.UserProfile;
 
-import core.FunctionBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionBase;
 
-import functions.Func0;
-import functions.Func1;
-import functions.Func2;
-
-import runtime.Composer;
-
-public final class ProfileLambda implements Func2 {
+public final class ProfileLambda implements Function2 {
     // Selects which composable invoke() calls.
     public final int kind;
     public final Object state;
@@ -35,21 +34,21 @@ public final class ProfileLambda implements Func2 {
             case 0:
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                Func1 onAction = (Func1) this.action;
-                // Kind 0 expects a UserProfile, a MatchSuggestion and a Func1.
+                Function1 onAction = (Function1) this.action;
+                // Kind 0 expects a UserProfile, a MatchSuggestion and a Function1.
                 return ElteNexAppKt.rideScreen((UserProfile) this.state, (MatchSuggestion) this.repository, onAction, this.flags, composer, intValue);
             case 1:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                Func1 onChange = (Func1) this.action;
-                // Kind 1 expects two Strings and a Func1.
+                Function1 onChange = (Function1) this.action;
+                // Kind 1 expects two Strings and a Function1.
                 return ElteNexAppKt.simpleField((String) this.state, (String) this.repository, onChange, this.flags, composer2, intValue2);
             default:
                 Composer composer3 = (Composer) obj;
                 int intValue3 = ((Integer) obj2).intValue();
-                Func0 onClick = (Func0) this.action;
-                // Any other kind expects a UserProfile and two Func0 values.
-                return ElteNexAppKt.profileSummaryScreen((UserProfile) this.state, (Func0) this.repository, onClick, this.flags, composer3, intValue3);
+                Function0 onClick = (Function0) this.action;
+                // Any other kind expects a UserProfile and two Function0 values.
+                return ElteNexAppKt.profileSummaryScreen((UserProfile) this.state, (Function0) this.repository, onClick, this.flags, composer3, intValue3);
         }
     }
 }

@@ -1,18 +1,17 @@
 package com.eltenex.app.ui;
 
-import functions.Func0;
-import functions.Func1;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.runtime.MutableState;
 
-import lazy.ListScope;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import runtime.MutableValue;
-
-public final class ProfileRouteFunction implements Func1 {
-    public final Func0 action;
-    public final Func1 mapper;
+public final class ProfileRouteFunction implements Function1 {
+    public final Function0 action;
+    public final Function1 mapper;
     public final String placeholder;
-    public final MutableValue firstState;
-    public final MutableValue secondState;
+    public final MutableState firstState;
+    public final MutableState secondState;
     public final String hint;
     public final String label;
     public final String value;
@@ -21,7 +20,7 @@ public final class ProfileRouteFunction implements Func1 {
      * The constructor and invoke share one order: label, hint, the two states, mapper, action,
      * value, placeholder. This differs from the order the fields are declared.
      */
-    public ProfileRouteFunction(String str, String str2, MutableValue firstState, MutableValue secondState, Func1 mapper, Func0 action, String str3, String str4) {
+    public ProfileRouteFunction(String str, String str2, MutableState firstState, MutableState secondState, Function1 mapper, Function0 action, String str3, String str4) {
         this.label = str;
         this.hint = str2;
         this.firstState = firstState;
@@ -34,7 +33,7 @@ public final class ProfileRouteFunction implements Func1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ListScope scope = (ListScope) obj;
+        LazyListScope scope = (LazyListScope) obj;
         return ElteNexAppKt.populateProfileForm(this.label, this.hint, this.firstState, this.secondState, this.mapper, this.action, this.value, this.placeholder, scope);
     }
 }

@@ -1,17 +1,17 @@
 package com.eltenex.app.ui;
 
-import functions.Func0;
-import functions.Func1;
+import androidx.compose.runtime.MutableState;
 
-import runtime.MutableValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ScreenSupplier implements Func0 {
+public final class ScreenSupplier implements Function0 {
     // Selects which screen action invoke() runs.
     public final int kind;
-    public final Func1 action;
-    public final MutableValue state;
+    public final Function1 action;
+    public final MutableState state;
 
-    public ScreenSupplier(Func1 action, MutableValue state, int kind) {
+    public ScreenSupplier(Function1 action, MutableState state, int kind) {
         this.kind = kind;
         this.action = action;
         this.state = state;

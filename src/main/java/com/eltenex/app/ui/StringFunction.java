@@ -1,8 +1,8 @@
 package com.eltenex.app.ui;
 
-import functions.Func1;
+import kotlin.jvm.functions.Function1;
 
-public final class StringFunction implements Func1 {
+public final class StringFunction implements Function1 {
     // Selects which text handler invoke() calls.
     public final int kind;
 

@@ -1,15 +1,15 @@
 package com.eltenex.app.ui;
 
-import functions.Func1;
+import kotlin.jvm.functions.Function1;
 
-public final class StringMapper implements Func1 {
-    public final Func1 action;
+public final class StringMapper implements Function1 {
+    public final Function1 action;
     public final int code;
 
     /**
      * The constructor takes code first, but applyNumberInput receives action first.
      */
-    public StringMapper(int code, Func1 action) {
+    public StringMapper(int code, Function1 action) {
         this.action = action;
         this.code = code;
     }

@@ -1,10 +1,10 @@
 package com.eltenex.app.ui;
 
-import functions.Func2;
+import androidx.compose.runtime.Composer;
 
-import runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
-public final class StringPairHandler implements Func2 {
+public final class StringPairHandler implements Function2 {
     // Selects which composable invoke() calls.
     public final int kind;
     public final String title;

@@ -1,15 +1,15 @@
 package com.google.android.gms.internal.base;
 
-import compat.CompatBase;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-public final class zao extends CompatBase {
+public final class zao extends ContextCompat {
     /**
      * Registers the receiver and returns the Intent from registerReceiver. The flags overload is
      * used only when zan.zaa() returns true.
