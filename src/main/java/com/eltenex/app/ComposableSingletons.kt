@@ -14,7 +14,7 @@ import com.eltenex.app.ui.theme.ElteNexTheme
 internal object ComposableSingletons {
   internal val lambda1: @Composable () -> Unit = {
     // Notifications need a runtime permission from API 33 on.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       // The result is ignored, so the app shows ElteNexApp whether or not permission is granted.
       val notificationPermissionLauncher =
           rememberLauncherForActivityResult(

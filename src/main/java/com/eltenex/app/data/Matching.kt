@@ -76,7 +76,7 @@ fun compatibleGroup(base: PendingRide, selected: List<PendingRide>): Boolean {
     return selected.all {
         it.tripDirection == direction &&
             it.user.campus == campus &&
-            abs(it.predictedDepartureMillis - base.predictedDepartureMillis) <= 15L * 60_000L
+            abs(it.predictedDepartureMillis - base.predictedDepartureMillis) <= TIME_WINDOW_MINUTES * 60_000L
     } &&
         selected.indices.all { left ->
             (left + 1 until selected.size).all { right ->

@@ -65,7 +65,7 @@ private fun decodeFullPlusCode(cleaned: String, original: String): DecodedPlusCo
     var lonResolutionRefinement = lonResolution
     // Each digit past ten splits the cell into 5 rows by 4 columns: the row is value / 4 and the
     // column is value % 4.
-    for (index in 10 until cleaned.length) {
+    for (index in MIN_PRECISE_CODE_LENGTH until cleaned.length) {
         val value = PLUS_CODE_ALPHABET.indexOf(cleaned[index])
         if (value < 0) return null
         latResolutionRefinement /= 5.0

@@ -36,11 +36,11 @@ private val DarkColors = darkColorScheme(
 
 @Composable
 fun ElteNexTheme(content: @Composable () -> Unit) {
-    // Masking uiMode with 48 (0x30) keeps only the night bits; only 32 (0x20) picks the dark
-    // scheme, so undefined (0) and not-night (16) both fall back to the light scheme.
+    // Only UI_MODE_NIGHT_YES picks the dark scheme, so UI_MODE_NIGHT_UNDEFINED and
+    // UI_MODE_NIGHT_NO both fall back to the light scheme.
     val configuration: Configuration = LocalConfiguration.current
     // night mode bits of uiMode
-    val isDark = (configuration.uiMode and 48) == 32
+    val isDark = (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     MaterialTheme(
         if (isDark) DarkColors else LightColors,
         MaterialTheme.shapes,
