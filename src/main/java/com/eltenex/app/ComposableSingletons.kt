@@ -12,7 +12,7 @@ import com.eltenex.app.ui.ElteNexApp
 import com.eltenex.app.ui.theme.ElteNexTheme
 
 internal object ComposableSingletons {
-  internal val lambda1: @Composable () -> Unit = {
+  internal val appContent: @Composable () -> Unit = {
     // Notifications need a runtime permission from API 33 on.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       // The result is ignored, so the app shows ElteNexApp whether or not permission is granted.
@@ -33,7 +33,7 @@ internal object ComposableSingletons {
     ElteNexApp()
   }
 
-  internal val lambda2: @Composable () -> Unit = {
-    ElteNexTheme(lambda1)
+  internal val themedAppContent: @Composable () -> Unit = {
+    ElteNexTheme(appContent)
   }
 }

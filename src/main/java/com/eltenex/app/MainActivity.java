@@ -22,7 +22,7 @@ public final class MainActivity extends ComponentActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Function2 content = ComposableSingletons.INSTANCE.getLambda2$app_release();
+        Function2 content = ComposableSingletons.INSTANCE.getThemedAppContent$app_release();
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Only the first child of this container is checked, so a ComposeView at any other
         // position is not reused.
