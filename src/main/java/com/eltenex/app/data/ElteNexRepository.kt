@@ -163,10 +163,9 @@ class ElteNexRepository(
         // gets an empty string, which fails here.
         require(email.endsWith("@vit.edu")) { "Use your @vit.edu email address." }
         val ref = db.collection("users").document(uid)
-        val callable = draft.toCallablePayload()
         // A mutable copy lets uid, email and updatedAt override any same-named keys in the
         // payload.
-        val clean = callable.toMutableMap()
+        val clean = draft.toCallablePayload().toMutableMap()
         clean["uid"] = uid
         clean["email"] = email
         clean["updatedAt"] = now

@@ -9,10 +9,9 @@ import com.google.firebase.firestore.FieldPath
  * Number accepts both integer and floating stored values.
  */
 fun DocumentSnapshot.toUserProfile(): UserProfile? {
-    val uid = id
     val email = getString("email") ?: return null
     return UserProfile(
-        uid = uid,
+        uid = id,
         name = getString("name").orEmpty(),
         email = email,
         branch = getString("branch").orEmpty(),

@@ -32,13 +32,12 @@ internal class EnumLikeDropdownContent(
         val textFieldModifier = focusModifier
             .fillMaxWidth()
 
-        val text = selectedLabel
         // The no-op handler depends on no input, so it is made on the first run and reused
         // afterwards.
         val onValueChange = remember { { value: String -> ignoreText(value) } }
 
         OutlinedTextField(
-            text,
+            selectedLabel,
             onValueChange,
             textFieldModifier,
             true,
@@ -52,9 +51,8 @@ internal class EnumLikeDropdownContent(
             expandedDelegate
         )
 
-        val expandedState = expandedDelegate
         // Captures only the delegate, so it is stored on the first run and reused.
-        val onDismissRequest = remember(expandedState) { { collapseMenu(expandedState) } }
+        val onDismissRequest = remember(expandedDelegate) { { collapseMenu(expandedDelegate) } }
 
         with(boxScope) {
             ExposedDropdownMenu(

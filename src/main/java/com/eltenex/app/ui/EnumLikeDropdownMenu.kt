@@ -16,19 +16,16 @@ internal class EnumLikeDropdownMenu(
     operator fun invoke(
         columnScope: ColumnScope
     ) {
-        val selected = onSelected
-        val expanded = expandedDelegate
-
         // One item per option, in list order; an empty list gives an empty menu.
         options.forEach { option ->
             // A new handler is built only when the callback or option differs, or none is stored
             // yet.
-            val onClick = remember(selected, option) {
+            val onClick = remember(onSelected, option) {
                 // Closes the menu before reporting the choice, and reports the option's value
                 // rather than its text.
                 {
-                    setDropdownExpanded(expanded, false)
-                    selected(option.first)
+                    setDropdownExpanded(expandedDelegate, false)
+                    onSelected(option.first)
                 }
             }
             DropdownMenuItem({ EnumLikeDropdownOptionText(option)() }, onClick)
