@@ -15,30 +15,30 @@ public final class DeferredAction implements Function0 {
     // Selects which deferred action invoke() runs.
     public final int kind;
     /**
-     * These field names fit kinds 0 and 1 only. For other kinds the three fields hold a
-     * Function1, a Pair and a MutableState, in that order.
+     * For kinds 0 and 1 the three fields hold an AuthRepository, a CoroutineScope and a
+     * SnackbarHostState; for other kinds a Function1, a Pair and a MutableState, in that order.
      */
-    public final Object repository;
-    public final Object navigator;
-    public final Object state;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
     public DeferredAction(Object obj, Object obj2, Object obj3, int kind) {
         this.kind = kind;
-        this.repository = obj;
-        this.navigator = obj2;
-        this.state = obj3;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
     }
 
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return ElteNexAppKt$ElteNexApp$3.launchSignOut((AuthRepository) this.repository, (CoroutineScope) this.navigator, (SnackbarHostState) this.state);
+                return ElteNexAppKt$ElteNexApp$3.launchSignOut((AuthRepository) this.first, (CoroutineScope) this.second, (SnackbarHostState) this.third);
             case 1:
-                return ElteNexAppKt$ElteNexApp$3.launchReload((AuthRepository) this.repository, (CoroutineScope) this.navigator, (SnackbarHostState) this.state);
+                return ElteNexAppKt$ElteNexApp$3.launchReload((AuthRepository) this.first, (CoroutineScope) this.second, (SnackbarHostState) this.third);
             // Every kind above 1 selects the dropdown option.
             default:
-                return ElteNexAppKt$EnumLikeDropdown$2$5.selectOption((Function1) this.repository, (Pair) this.navigator, (MutableState) this.state);
+                return ElteNexAppKt$EnumLikeDropdown$2$5.selectOption((Function1) this.first, (Pair) this.second, (MutableState) this.third);
         }
     }
 }

@@ -15,13 +15,13 @@ public final class MainShellSupplier implements Function0 {
     /**
      * This holds the CoroutineScope that every launch call receives as its scope.
      */
-    public final CoroutineScope navigator;
+    public final CoroutineScope scope;
     public final SnackbarHostState stateHolder;
 
-    public MainShellSupplier(ElteNexRepository elteNexRepository, CoroutineScope navigator, SnackbarHostState stateHolder, int kind) {
+    public MainShellSupplier(ElteNexRepository elteNexRepository, CoroutineScope scope, SnackbarHostState stateHolder, int kind) {
         this.kind = kind;
         this.repository = elteNexRepository;
-        this.navigator = navigator;
+        this.scope = scope;
         this.stateHolder = stateHolder;
     }
 
@@ -30,15 +30,15 @@ public final class MainShellSupplier implements Function0 {
         // Kinds 0 to 3 each launch one action. Every kind above 3 launches the pool action.
         switch (this.kind) {
             case 0:
-                return ElteNexAppKt$MainShell$4.launchCancelPool(this.repository, this.navigator, this.stateHolder);
+                return ElteNexAppKt$MainShell$4.launchCancelPool(this.repository, this.scope, this.stateHolder);
             case 1:
-                return ElteNexAppKt$MainShell$4.launchMatchAction(this.repository, this.navigator, this.stateHolder);
+                return ElteNexAppKt$MainShell$4.launchMatchAction(this.repository, this.scope, this.stateHolder);
             case 2:
-                return ElteNexAppKt$MainShell$4.launchMatchRefresh(this.repository, this.navigator, this.stateHolder);
+                return ElteNexAppKt$MainShell$4.launchMatchRefresh(this.repository, this.scope, this.stateHolder);
             case 3:
-                return ElteNexAppKt$MainShell$4.launchMemberAction(this.repository, this.navigator, this.stateHolder);
+                return ElteNexAppKt$MainShell$4.launchMemberAction(this.repository, this.scope, this.stateHolder);
             default:
-                return ElteNexAppKt$MainShell$4.launchPoolAction(this.repository, this.navigator, this.stateHolder);
+                return ElteNexAppKt$MainShell$4.launchPoolAction(this.repository, this.scope, this.stateHolder);
         }
     }
 }

@@ -11,18 +11,18 @@ import kotlin.jvm.internal.FunctionBase;
 public final class ProfileContentLambda implements Function2 {
     // Selects which composable invoke() calls.
     public final int kind;
-    public final Object repository;
-    public final FunctionBase navigator;
+    public final Object first;
+    public final FunctionBase second;
     public final int flags;
 
     /**
      * The field names do not limit the types. For kind 0 both held values are Function2; for every
      * other kind they are a UserProfile and a Function0.
      */
-    public ProfileContentLambda(Object obj, FunctionBase navigator, int flags, int kind) {
+    public ProfileContentLambda(Object obj, FunctionBase second, int flags, int kind) {
         this.kind = kind;
-        this.repository = obj;
-        this.navigator = navigator;
+        this.first = obj;
+        this.second = second;
         this.flags = flags;
     }
 
@@ -33,12 +33,12 @@ public final class ProfileContentLambda implements Function2 {
         int intValue = ((Integer) obj2).intValue();
         switch (kind) {
             case 0:
-                Function2 onSubmit = (Function2) this.navigator;
-                return ElteNexAppKt.authScreen((Function2) this.repository, onSubmit, this.flags, composer, intValue);
+                Function2 onSubmit = (Function2) this.second;
+                return ElteNexAppKt.authScreen((Function2) this.first, onSubmit, this.flags, composer, intValue);
             // Any kind other than 0 renders the top bar.
             default:
-                Function0 onAction = (Function0) this.navigator;
-                return ElteNexAppKt.appTopBar((UserProfile) this.repository, onAction, this.flags, composer, intValue);
+                Function0 onAction = (Function0) this.second;
+                return ElteNexAppKt.appTopBar((UserProfile) this.first, onAction, this.flags, composer, intValue);
         }
     }
 }

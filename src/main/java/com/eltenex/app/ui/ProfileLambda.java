@@ -13,16 +13,16 @@ import kotlin.jvm.internal.FunctionBase;
 public final class ProfileLambda implements Function2 {
     // Selects which composable invoke() calls.
     public final int kind;
-    public final Object state;
-    public final Object repository;
-    public final FunctionBase action;
+    public final Object first;
+    public final Object second;
+    public final FunctionBase callback;
     public final int flags;
 
-    public ProfileLambda(Object obj, Object obj2, FunctionBase action, int flags, int kind) {
+    public ProfileLambda(Object obj, Object obj2, FunctionBase callback, int flags, int kind) {
         this.kind = kind;
-        this.state = obj;
-        this.repository = obj2;
-        this.action = action;
+        this.first = obj;
+        this.second = obj2;
+        this.callback = callback;
         this.flags = flags;
     }
 
@@ -34,21 +34,21 @@ public final class ProfileLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                Function1 onAction = (Function1) this.action;
+                Function1 onAction = (Function1) this.callback;
                 // Kind 0 expects a UserProfile, a MatchSuggestion and a Function1.
-                return ElteNexAppKt.rideScreen((UserProfile) this.state, (MatchSuggestion) this.repository, onAction, this.flags, composer, intValue);
+                return ElteNexAppKt.rideScreen((UserProfile) this.first, (MatchSuggestion) this.second, onAction, this.flags, composer, intValue);
             case 1:
                 Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                Function1 onChange = (Function1) this.action;
+                Function1 onChange = (Function1) this.callback;
                 // Kind 1 expects two Strings and a Function1.
-                return ElteNexAppKt.simpleField((String) this.state, (String) this.repository, onChange, this.flags, composer2, intValue2);
+                return ElteNexAppKt.simpleField((String) this.first, (String) this.second, onChange, this.flags, composer2, intValue2);
             default:
                 Composer composer3 = (Composer) obj;
                 int intValue3 = ((Integer) obj2).intValue();
-                Function0 onClick = (Function0) this.action;
+                Function0 onClick = (Function0) this.callback;
                 // Any other kind expects a UserProfile and two Function0 values.
-                return ElteNexAppKt.profileSummaryScreen((UserProfile) this.state, (Function0) this.repository, onClick, this.flags, composer3, intValue3);
+                return ElteNexAppKt.profileSummaryScreen((UserProfile) this.first, (Function0) this.second, onClick, this.flags, composer3, intValue3);
         }
     }
 }
