@@ -13,8 +13,6 @@ import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 import kotlin.jvm.functions.Function2;
 
 public final class MainActivity extends ComponentActivity {
-    public static final int $stable = 0;
-
     /**
      * Puts the content lambda into an existing host view or a new one. The reuse path returns
      * early and sets no decor view tags.
