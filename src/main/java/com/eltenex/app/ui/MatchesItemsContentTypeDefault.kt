@@ -4,7 +4,7 @@ package com.eltenex.app.ui
  * Default content type for the Matches candidate list: every candidate has a
  * `null` content type.
  */
-object MatchesItemsKeyDefault: Function1<Any?, Any?> {
+object MatchesItemsContentTypeDefault: Function1<Any?, Any?> {
     /**
      * The candidate is ignored, so every row shares one content type.
      */

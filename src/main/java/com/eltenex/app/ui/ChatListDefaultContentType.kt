@@ -1,7 +1,7 @@
 package com.eltenex.app.ui
 
 // Default content type for chat list items: none.
-object ChatListDefaultKey : (Any?) -> Nothing? {
+object ChatListDefaultContentType : (Any?) -> Nothing? {
 
     /**
      * Gives null for every item, whatever its type.
