@@ -27,9 +27,9 @@ internal class EnumLikeDropdownContent(
     operator fun invoke(
         boxScope: ExposedDropdownMenuBoxScope
     ) {
-        val focusModifier = with(boxScope) { Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable) }
+        val anchorModifier = with(boxScope) { Modifier.menuAnchor(MenuAnchorType.PrimaryNotEditable) }
         // Anchors the menu to the text field and fills the available width.
-        val textFieldModifier = focusModifier
+        val textFieldModifier = anchorModifier
             .fillMaxWidth()
 
         // The no-op handler depends on no input, so it is made on the first run and reused
